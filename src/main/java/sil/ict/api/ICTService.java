@@ -86,9 +86,8 @@ public class ICTService extends AbstractSilService {
 	 * @return
 	 */
 	public TIctSource[] getResList(String userId, int moduleId, String sccPath, boolean recursive) {
-		// Type 3 is sent here, although ICTSourceType uses 8 for resources; the raw int is what
-		// reaches the server.
-		return getSourceList(userId, moduleId, sccPath, 3, recursive);
+		// Type 8 selects resources, matching ICTSourceType.PFRes.
+		return getSourceList(userId, moduleId, sccPath, 8, recursive);
 	}
 	
 	/**
