@@ -1,9 +1,13 @@
 package sil.ict.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -37,8 +41,18 @@ public class ICTRulesTest {
 	}
 
 	@Test
-	public void scheduledExecutionNeedsADate() {
+	public void execOptionsCarryTheirMethodAndScheduledOnesNeedADate() {
+		assertTrue(GSON.toJson(TIctExecOption.instant()).startsWith("{\"Method\":0,\"ExecDate\":"));
+		assertTrue(GSON.toJson(TIctExecOption.manual()).startsWith("{\"Method\":2,\"ExecDate\":"));
 		assertThrows(RuntimeException.class, () -> TIctExecOption.scheduled(null));
+	}
+
+	@Test
+	public void serversNullDateIsRecognised() throws Exception {
+		SimpleDateFormat seoul = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		seoul.setTimeZone(TimeZone.getTimeZone("GMT+09:00"));
+		assertTrue(SilServiceUtil.isNullDate(seoul.parse("1899-12-30 00:00")));
+		assertFalse(SilServiceUtil.isNullDate(seoul.parse("1899-12-30 00:01")));
 	}
 
 	@Test
