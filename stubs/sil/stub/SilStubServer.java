@@ -237,9 +237,10 @@ public class SilStubServer {
 		case "ICTService.GetExecBuildSetList":
 			return exec(p).buildSets;
 		case "ICTService.GetExecBuildSetLog": {
-			String log = exec(p).logs.get(param(p, "BuildSetId", String.class));
+			String buildSetId = param(p, "BuildSetId", String.class);
+			String log = exec(p).logs.get(buildSetId);
 			if (log == null)
-				throw new Refusal(404, "NotFound", "no build set " + param(p, "BuildSetId", String.class) + " in this execution");
+				throw new Refusal(404, "NotFound", "no build set " + buildSetId + " in this execution");
 			return encode(log);
 		}
 		case "ICTService.GetExecLogItemList":

@@ -12,7 +12,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -171,9 +170,9 @@ public class ICTServiceJobsTest {
 		TIctBuildSet[] sets = ict.getEmergExecBuildSetList(sources);
 		Date at = date("2026-06-01 22:00");
 		int wfId = ict.execEmerg(sr("WR-E"), inSpring, sets, TIctExecOption.scheduled(at)).getfId();
-		List<TIctExecLogItem> items = Arrays.asList(ict.getExecLogItemList(wfId));
-		assertEquals(2, items.size());
-		assertEquals(at, items.get(0).getStCDate());
+		TIctExecLogItem[] items = ict.getExecLogItemList(wfId);
+		assertEquals(2, items.length);
+		assertEquals(at, items[0].getStCDate());
 		assertEquals(ICTSrStatus.Opened, ict.getSrStatus("WR-E"));
 		ict.closeEmerg("WR-E", "kim");
 		assertEquals(ICTSrStatus.Closed, ict.getSrStatus("WR-E"));
