@@ -19,11 +19,10 @@ import java.util.Date;
 public class SilDateDeserializer implements JsonDeserializer<Date>,JsonSerializer<Date> {
 
 	/**
-	 * SimpleDateFormat is not thread-safe, and these shared static instances are used without
-	 * locking.
+	 * SimpleDateFormat is not thread-safe, so each thread keeps its own instances.
 	 */
-	static SimpleDateFormat SDF1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-	static SimpleDateFormat SDF2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S");
+	static ThreadLocal<SimpleDateFormat> SDF1 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"));
+	static ThreadLocal<SimpleDateFormat> SDF2 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS"));
 	
 	@Override
 	public Date deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
@@ -34,11 +33,11 @@ public class SilDateDeserializer implements JsonDeserializer<Date>,JsonSerialize
 			if(date==null) return null;
 			 	
 			// A 19-character value such as "2024-01-02T03:04:05" has no fraction; any other length
-			// is parsed with the ".S" pattern.
+			// is parsed with the ".SSS" pattern, its fraction cut or padded to three digits.
 			if (date.length() == 19)
-				return SDF1.parse(date);
+				return SDF1.get().parse(date);
 			else 
-				return SDF2.parse(date);
+				return SDF2.get().parse(date.length() < 20 ? date : (date + "000").substring(0, 23));
 			 
 		} catch(ParseException exp){
 			// An unparsable date is logged and becomes null rather than failing the whole
@@ -52,7 +51,7 @@ public class SilDateDeserializer implements JsonDeserializer<Date>,JsonSerialize
 	@Override
 	public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
 
-		return new JsonPrimitive(SDF2.format(src));
+		return new JsonPrimitive(SDF2.get().format(src));
 
 	}
 }

@@ -449,7 +449,7 @@ public class ICTService extends AbstractSilService {
 	 */
 	public TIctEmergSet[] getEmergSetList(Date sDate, Date eDate, String userName, String sourceName) {
 		Map<String, Object> param = new HashMap<>();
-		// Dates are written in the "yyyy-MM-dd'T'HH:mm:ss.S" form by SilDateDeserializer.
+		// Dates are written in the "yyyy-MM-dd'T'HH:mm:ss.SSS" form by SilDateDeserializer.
 		param.put("SDate", sDate);
 		param.put("EDate", eDate);
 		param.put("UserName", userName);
