@@ -61,8 +61,7 @@ public class ICTService extends AbstractSilService {
 	 * @return
 	 */
 	public TIctSource[] getDirList(String userId, int moduleId, String sccPath, boolean recursive) {
-		// Source type 2 selects directories, matching ICTSourceType.Dir.
-		return getSourceList(userId, moduleId, sccPath, 2, recursive);
+		return getSourceList(userId, moduleId, sccPath, ICTSourceType.Dir.value(), recursive);
 	}
 	/**
 	 * 파일(SIL) 목록을 읽는다.
@@ -73,8 +72,8 @@ public class ICTService extends AbstractSilService {
 	 * @return
 	 */
 	public TIctSource[] getFileList(String userId, int moduleId, String sccPath) {
-		// Type 1 selects SIL source files and is never recursive.
-		return getSourceList(userId, moduleId, sccPath, 1, false);
+		// SIL source files are never listed recursively.
+		return getSourceList(userId, moduleId, sccPath, ICTSourceType.SilRes.value(), false);
 	}
 	/**
 	 * 리소스 목록을 읽는다.
@@ -86,8 +85,7 @@ public class ICTService extends AbstractSilService {
 	 * @return
 	 */
 	public TIctSource[] getResList(String userId, int moduleId, String sccPath, boolean recursive) {
-		// Type 8 selects resources, matching ICTSourceType.PFRes.
-		return getSourceList(userId, moduleId, sccPath, 8, recursive);
+		return getSourceList(userId, moduleId, sccPath, ICTSourceType.PFRes.value(), recursive);
 	}
 	
 	/**
