@@ -286,9 +286,9 @@ public class ICTService extends AbstractSilService {
 		Map<String, Object> param = new HashMap<>();
 		param.put("WfType", wfType);
 		param.put("SourceList", (sourceList == null) ? new TIctSource[0] : sourceList);
-		return (TIctBuildSet[])Invoke("GetSourceBuildSetList", param, GetSrBuildSetListResult.class);
+		return (TIctBuildSet[])Invoke("GetSourceBuildSetList", param, GetSourceBuildSetListResult.class);
 	}
-	private class GetSrBuildSetListResult extends SilResponse<TIctBuildSet[]> {}
+	private class GetSourceBuildSetListResult extends SilResponse<TIctBuildSet[]> {}
 
 	
 	/**
