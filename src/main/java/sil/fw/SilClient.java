@@ -118,7 +118,7 @@ public class SilClient {
 			try {
 				
 				// 서버 응답 오류 처리
-				if (con.getResponseCode() != 200) {
+				if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					
 					InputStream errStream = con.getErrorStream();
 					// Some failures come with no error body, in which case only the status code is
