@@ -191,11 +191,9 @@ public class SilClient {
 			return;  // 한번만 실행
 		
 		try {
-			TrustManager[] trustAllCerts = new TrustManager[1];
-		    TrustManager tm = new TrustIgnoredManager();
-		    trustAllCerts[0] = tm;
+			TrustManager[] trustManagers = { new TrustIgnoredManager() };
 		    SSLContext sc = SSLContext.getInstance("SSL");
-		    sc.init(null, trustAllCerts, null);
+		    sc.init(null, trustManagers, null);
 		    HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 		}
 	    catch (Exception e) {
