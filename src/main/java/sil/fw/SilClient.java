@@ -83,10 +83,10 @@ public class SilClient {
 	
 		try {
 			
-			// Runs only for https URLs and, because of the sslIgnored guard, at most once per JVM;
-			// it replaces the process-wide default socket factory.
+			// Runs only for https URLs and, because of the trustManagerInstalled guard, at most once per
+			// JVM; it replaces the process-wide default socket factory.
 			if (baseUrl.startsWith("https://")) {
-				ignoreSSL();
+				installTrustManager();
 			}
 			
 			con = (HttpURLConnection)new URL(baseUrl).openConnection();
@@ -180,18 +180,18 @@ public class SilClient {
 	
 	
 	// SSL 인증서 오류 문제 해결을 위한 코드
-	private static boolean sslIgnored = false;
+	private static boolean trustManagerInstalled = false;
 	/**
 	 * Installs an SSLContext whose trust manager passes every check to the platform default trust
 	 * manager.
 	 */
-	static void ignoreSSL() {
+	static void installTrustManager() {
 		
-		if (sslIgnored)
+		if (trustManagerInstalled)
 			return;  // 한번만 실행
 		
 		try {
-			TrustManager[] trustManagers = { new TrustIgnoredManager() };
+			TrustManager[] trustManagers = { new DelegatingTrustManager() };
 		    SSLContext sc = SSLContext.getInstance("SSL");
 		    sc.init(null, trustManagers, null);
 		    HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
@@ -200,7 +200,7 @@ public class SilClient {
 	    	throw new RuntimeException(e);
 	    }
 
-	    sslIgnored = true;
+	    trustManagerInstalled = true;
 	}
 	
 	/**
@@ -226,7 +226,7 @@ public class SilClient {
 	 * Every method delegates to defaultTrustManager(), so acceptance follows the default trust
 	 * store.
 	 */
-	static class TrustIgnoredManager implements TrustManager, X509TrustManager { 
+	static class DelegatingTrustManager implements TrustManager, X509TrustManager { 
 
 		@Override
 		public X509Certificate[] getAcceptedIssuers() {
