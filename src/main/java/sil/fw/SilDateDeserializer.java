@@ -21,11 +21,11 @@ public class SilDateDeserializer implements JsonDeserializer<Date>,JsonSerialize
 	/**
 	 * SimpleDateFormat is not thread-safe, so each thread keeps its own instances.
 	 */
-	static ThreadLocal<SimpleDateFormat> SDF1 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"));
-	static ThreadLocal<SimpleDateFormat> SDF2 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS"));
+	static ThreadLocal<SimpleDateFormat> SECONDS_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"));
+	static ThreadLocal<SimpleDateFormat> MILLIS_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS"));
 	
 	@Override
-	public Date deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
+	public Date deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 		
 		String date = element.getAsString();
 		 
@@ -35,9 +35,9 @@ public class SilDateDeserializer implements JsonDeserializer<Date>,JsonSerialize
 			// A 19-character value such as "2024-01-02T03:04:05" has no fraction; any other length
 			// is parsed with the ".SSS" pattern, its fraction cut or padded to three digits.
 			if (date.length() == 19)
-				return SDF1.get().parse(date);
+				return SECONDS_FORMAT.get().parse(date);
 			else 
-				return SDF2.get().parse(date.length() < 20 ? date : (date + "000").substring(0, 23));
+				return MILLIS_FORMAT.get().parse(date.length() < 20 ? date : (date + "000").substring(0, 23));
 			 
 		} catch(ParseException exp){
 			// An unparsable date is logged and becomes null rather than failing the whole
@@ -51,7 +51,7 @@ public class SilDateDeserializer implements JsonDeserializer<Date>,JsonSerialize
 	@Override
 	public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
 
-		return new JsonPrimitive(SDF2.get().format(src));
+		return new JsonPrimitive(MILLIS_FORMAT.get().format(src));
 
 	}
 }
