@@ -9,8 +9,8 @@ public enum ICTWfType {
 	
 	private int wfType;
 	
-	ICTWfType(int sourceType) {
-		wfType = sourceType;
+	ICTWfType(int wfType) {
+		this.wfType = wfType;
 	}
 	
 	/**
