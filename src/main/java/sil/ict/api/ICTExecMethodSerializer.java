@@ -18,8 +18,7 @@ public class ICTExecMethodSerializer
 			throws JsonParseException {
 
 		// The JSON value must be a number; an unknown code throws from valueOf.
-		int val = element.getAsInt();
-		return ICTExecMethod.valueOf(val);
+		return ICTExecMethod.valueOf(element.getAsInt());
 	}
 
 	@Override

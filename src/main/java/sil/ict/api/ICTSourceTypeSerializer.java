@@ -23,8 +23,7 @@ public class ICTSourceTypeSerializer implements JsonDeserializer<ICTSourceType>,
 	public ICTSourceType deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 		// getAsInt fails on a non-numeric element; a number outside the known set fails in
 		// valueOf.
-		int val = element.getAsInt();
-		return ICTSourceType.valueOf(val);
+		return ICTSourceType.valueOf(element.getAsInt());
 	}
 
 	/* (non-Javadoc)

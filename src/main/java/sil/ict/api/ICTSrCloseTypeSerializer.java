@@ -19,8 +19,7 @@ public class ICTSrCloseTypeSerializer implements JsonDeserializer<ICTSrCloseType
 	@Override
 	public ICTSrCloseType deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 		// Any integer other than 0 or 8 throws a RuntimeException from valueOf.
-		int val = element.getAsInt();
-		return ICTSrCloseType.valueOf(val);
+		return ICTSrCloseType.valueOf(element.getAsInt());
 	}
 
 	@Override

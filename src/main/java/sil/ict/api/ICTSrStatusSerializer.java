@@ -18,8 +18,7 @@ public class ICTSrStatusSerializer implements JsonDeserializer<ICTSrStatus>, Jso
 	@Override
 	public ICTSrStatus deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 		// A non-numeric element fails here, before valueOf is reached.
-		int val = element.getAsInt();
-		return ICTSrStatus.valueOf(val);
+		return ICTSrStatus.valueOf(element.getAsInt());
 	}
 
 	@Override

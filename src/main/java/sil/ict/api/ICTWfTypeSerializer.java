@@ -18,8 +18,7 @@ public class ICTWfTypeSerializer implements JsonDeserializer<ICTWfType>, JsonSer
 	@Override
 	public ICTWfType deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 		// Any value outside 1107, 1110 and 1115 throws from valueOf.
-		int val = element.getAsInt();
-		return ICTWfType.valueOf(val);
+		return ICTWfType.valueOf(element.getAsInt());
 	}
 
 	@Override
