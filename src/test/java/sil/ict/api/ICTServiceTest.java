@@ -22,9 +22,9 @@ import sil.fw.SilServerException;
 import sil.stub.SilStubServer;
 
 /**
- * Each job of ICTService, run against the stand-in server on the sample data in stubs/sil-data.json.
+ * Each public call of ICTService, run against the stand-in server on the sample data in stubs/sil-data.json.
  */
-public class ICTServiceJobsTest {
+public class ICTServiceTest {
 
 	private static final String KEY = "test-key";
 
